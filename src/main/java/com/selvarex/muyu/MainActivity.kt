@@ -102,7 +102,8 @@ class MainActivity : LibBaseActivity() {
                     // An empty or invalid count plays nothing
                     val parseInt = numberEdit.text.toString().toIntOrNull() ?: 0
                     if (parseInt >= 1) {
-                        playSound(soundList[selVideoIndex], parseInt)
+                        // As in autoMode, the loop argument counts repeats after the first play.
+                        playSound(soundList[selVideoIndex], parseInt - 1)
                     }
                 }
             }

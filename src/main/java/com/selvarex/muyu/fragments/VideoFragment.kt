@@ -56,7 +56,7 @@ class VideoFragment(broatcastId: String) : LibBaseFragment() {
             playAdapter.notifyDataSetChanged();
             // The player is looked up in the host activity's layout, not this fragment's; if the
             // activity or view is missing, the safe calls skip setup and playback.
-            val videoPlayer = activity?.findViewById<StandardGSYVideoPlayer>(R.id.video_player);
+            val videoPlayer = activity?.findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer);
             // The item's url is passed with cache set to true and no title.
             videoPlayer?.setUp(videoTeachingBeans[i].getUrl(), true, null);
             videoPlayer?.startPlayLogic();

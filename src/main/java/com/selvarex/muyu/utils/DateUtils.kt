@@ -106,8 +106,8 @@ class DateUtils {
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(dateTime)
             val cd = Calendar.getInstance()
             cd.time = date
-            val monday = mondayPlus
-            val currentDate = GregorianCalendar()
+            val monday = getMondayPlus(cd)
+            val currentDate = cd
             currentDate[currentDate[Calendar.YEAR], currentDate[Calendar.MONTH], currentDate[Calendar.DAY_OF_MONTH], 0, 0] =
                 0
 
@@ -128,12 +128,13 @@ class DateUtils {
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(dateTime)
             val cd = Calendar.getInstance()
             cd.time = date
-            val monday = mondayPlus
-            val currentDate = GregorianCalendar()
+            val monday = getMondayPlus(cd)
+            val currentDate = cd
             currentDate[currentDate[Calendar.YEAR], currentDate[Calendar.MONTH], currentDate[Calendar.DAY_OF_MONTH], 23, 59] =
                 59
 
-            currentDate.add(GregorianCalendar.DATE, monday)
+            // Sunday, six days after Monday, ends the week.
+            currentDate.add(GregorianCalendar.DATE, monday + 6)
             weekendTime = currentDate.time.time / 1000
         } catch (e: Exception) {
             e.printStackTrace()
@@ -340,7 +341,6 @@ class DateUtils {
      * 天数转成秒
      */
     fun getDaysToSec(days: Int): Long {
-        // The product is an Int before widening, so counts above 24855 days wrap around.
-        return (days * 24 * 60 * 60).toLong()
+        return days.toLong() * 24 * 60 * 60
     }
 }

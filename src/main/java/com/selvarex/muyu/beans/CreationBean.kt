@@ -1,0 +1,3 @@
+package com.selvarex.muyu.beans
+
+class CreationBean

@@ -1,0 +1,3 @@
+package com.selvarex.muyu.beans
+
+data class HomeBean(var check: Boolean)

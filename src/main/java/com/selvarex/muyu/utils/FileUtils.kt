@@ -1,0 +1,19 @@
+package com.selvarex.muyu.utils
+
+import java.io.File
+
+object FileUtils {
+
+    /**
+     * The paths of the files in the folder whose names end with one of the endings.
+     */
+    fun GetVideoFileName(fileAbsolutePath: String, vararg endings: String): ArrayList<String> {
+        val fileList = ArrayList<String>()
+        File(fileAbsolutePath).listFiles()?.sorted()?.forEach { file ->
+            if (file.isFile && endings.any { file.name.endsWith(it) }) {
+                fileList.add(file.path)
+            }
+        }
+        return fileList
+    }
+}
