@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
-class OrientationUtils(private val activity: Activity, private val videoPlayer: StandardGSYVideoPlayer) {
+class OrientationUtils(private val activity: Activity, videoPlayer: StandardGSYVideoPlayer) {
 
     var screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         private set
