@@ -12,5 +12,5 @@ class PayTask(activity: Activity) {
     }
 
     fun payV2(orderInfo: String, showLoading: Boolean): Map<String, String> =
-        mapOf("resultStatus" to resultStatus, "result" to orderInfo, "memo" to "")
+        mapOf("resultStatus" to resultStatus)
 }
