@@ -128,7 +128,9 @@ class MainActivity : LibBaseActivity() {
                             // Stop the running loop before starting the newly chosen clip so two
                             // loops don't overlap.
                             sp.stop(playIndex)
-                            playSound(soundList[selVideoIndex], 99999999)
+                            // Auto mode's handler starts the new clip, so count mode keeps the
+                            // entered count.
+                            setDialog.findViewById<RadioButton>(R.id.autoMode).performClick()
                         }
                     }
                     // Clear every flag, then mark only the tapped one, keeping a single selection;
@@ -153,12 +155,16 @@ class MainActivity : LibBaseActivity() {
                 if (numberEdit.text.toString().isBlank()) {
                     1
                 } else {
-                    numberEdit.text.toString().toInt()
+                    // As when the dialog closes, a count too large for an Int plays nothing.
+                    numberEdit.text.toString().toIntOrNull() ?: 0
                 }
             }
             // SoundPool's loop argument counts repeats after the first play, so subtracting one
-            // makes the total plays equal the entered count, e.g. 3 plays as 1 + 2 repeats.
-            playSound(soundList[selVideoIndex], playLoop - 1)
+            // makes the total plays equal the entered count, e.g. 3 plays as 1 + 2 repeats. A count
+            // of 0 plays nothing, since a loop of -1 would repeat without end.
+            if (playLoop >= 1) {
+                playSound(soundList[selVideoIndex], playLoop - 1)
+            }
         }
         setDialog.findViewById<RadioButton>(R.id.manualMode).setOnClickListener {
             playMode = false
@@ -212,7 +218,10 @@ class MainActivity : LibBaseActivity() {
         animationSet.addAnimation(translateAnimation)
         animationSet.addAnimation(alphaAnimation)
         findViewById<TextView>(R.id.editContent).startAnimation(animationSet)
-        findViewById<TextView>(R.id.editContent).visibility = View.GONE
+        // Hidden once the 300 ms float and fade have run.
+        findViewById<TextView>(R.id.editContent).postDelayed({
+            findViewById<TextView>(R.id.editContent).visibility = View.GONE
+        }, 300)
     }
 
     fun playSound(sound: Int, number: Int) {
@@ -225,6 +234,11 @@ class MainActivity : LibBaseActivity() {
         // stream. A rate of 0.5f plays at half speed, the lowest SoundPool accepts.
         playIndex = sp.play(sound, volume, volume, 1, number, 0.5f)
         animationStart()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sp.release()
     }
 
     // 监听物理按键事件

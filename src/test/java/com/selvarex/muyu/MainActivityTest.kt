@@ -54,7 +54,11 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.muYuClick).visibility)
         activity.findViewById<View>(R.id.muYuClick).performClick()
         assertEquals(listOf(0), loops(activity, R.raw.muyu_1))
-        assertEquals("功德+1", activity.findViewById<TextView>(R.id.editContent).text.toString())
+        val floating = activity.findViewById<TextView>(R.id.editContent)
+        assertEquals("功德+1", floating.text.toString())
+        assertEquals("shown while it floats up", View.VISIBLE, floating.visibility)
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(View.GONE, floating.visibility)
 
         val dialog = openSettings(activity)
         val grid = dialog.findViewById<RecyclerView>(R.id.adapterRy)
@@ -96,12 +100,20 @@ class MainActivityTest {
         assertEquals("3 plays are 1 + 2 repeats", listOf(99999998, 2, 2), loops(activity, R.raw.muyu_1))
 
         dialog.show()
+        ShadowLooper.idleMainLooper()
+        dialog.findViewById<RecyclerView>(R.id.adapterRy).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("a clip picked in count mode keeps the count", listOf(2), loops(activity, R.raw.muyu_2))
+        dialog.click(R.id.manualMode)
+        dialog.click(R.id.autoMode)
+        numberEdit.setText("99999999999")
+        dialog.click(R.id.autoMode)
+        assertEquals("a count of 0 or one past Int plays nothing", listOf(2), loops(activity, R.raw.muyu_2))
         dialog.click(R.id.manualMode)
         dialog.click(R.id.everyMode)
         assertEquals(View.GONE, numberEdit.visibility)
         dialog.click(R.id.closeClick)
         activity.findViewById<View>(R.id.muYuClick).performClick()
-        assertEquals(listOf(99999998, 2, 2, 0), loops(activity, R.raw.muyu_1))
+        assertEquals(listOf(2, 0), loops(activity, R.raw.muyu_2))
     }
 
     @Test

@@ -21,7 +21,7 @@ class SettingActivity : LibBaseActivity() {
     }
 
     override fun onBaseCreate(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this)
+        ImmersionBar.with(this).init()
         setStatusBar()
         findViewById<ImageView>(R.id.backClick).setOnClickListener{
             finish()

@@ -90,12 +90,12 @@ class MineFragment : LibBaseFragment() {
     private fun initData() {
         val token = SPUtil.getString(mContext, "apptoken", "apptoken_key")
         // The user info request runs on the IO dispatcher, and the view updates are posted back to
-        // Main. Both run in lifecycleScope, so they stop when the fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Main. Both run in the view's lifecycleScope, so they stop when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val userInfo: ObtainUserInfoResponseData? =
                 ContrastBackend.getInstance(mContext).obtainUserInfo(token).data
             LogUtils.e("userInfo====${userInfo}")
-            lifecycleScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 // Each field is applied only when it is non-empty. If the response data is null or
                 // a field is blank, the current image or text stays as it is.
                 if (!TextUtils.isEmpty(userInfo?.avatar)) {

@@ -46,7 +46,8 @@ class ResourceFragment : LibBaseFragment() {
             recyclerView.visibility = View.VISIBLE
             bottomTv.visibility = View.VISIBLE
             // resourceList is the list the adapter was built with, so files are added to it before
-            // the adapter is told to redraw.
+            // the adapter is told to redraw. It is emptied first, as it outlives a recreated view.
+            resourceList.clear()
             for (videoName in videoNames) {
                 resourceList.add(ResurceBean(videoName))
             }

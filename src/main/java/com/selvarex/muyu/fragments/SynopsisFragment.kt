@@ -11,7 +11,7 @@ import kotlin.random.Random
  * The count shown is random and is drawn again each time the view is created, so it changes
  * between visits.
  */
-class SynopsisFragment(broatcastId: String) : LibBaseFragment() {
+class SynopsisFragment(broatcastId: String = "") : LibBaseFragment() {
     private var broId = broatcastId
 
     override fun getLayoutId(): Int {
@@ -27,7 +27,7 @@ class SynopsisFragment(broatcastId: String) : LibBaseFragment() {
         val rand = Random
         // nextInt(2000) gives 0 to 1999 inclusive.
         val number: Int = rand.nextInt(2000)
-        requireView().findViewById<TextView>(R.id.numberTv).text = number.toString() + "people have studied"
+        requireView().findViewById<TextView>(R.id.numberTv).text = number.toString() + " people have studied"
 
     }
 

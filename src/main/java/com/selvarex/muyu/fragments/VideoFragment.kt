@@ -12,7 +12,7 @@ import com.selvarex.muyu.utils.baserecycler.RecyclerAdapter
 import com.selvarex.muyu.utils.baserecycler.RecyclerViewHolder
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
-class VideoFragment(broatcastId: String) : LibBaseFragment() {
+class VideoFragment(broatcastId: String = "") : LibBaseFragment() {
     private var broatId = broatcastId
     private val videoTeachingBeans = ArrayList<PlayDetailBean.MaterialsBean>()
     private lateinit var playAdapter: RecyclerAdapter<PlayDetailBean.MaterialsBean>

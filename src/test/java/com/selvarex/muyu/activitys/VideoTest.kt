@@ -44,8 +44,8 @@ class VideoTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("简介", "目录"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val count = activity.findViewById<TextView>(R.id.numberTv).text.toString()
-        assertTrue(count, Regex("\\d+people have studied").matches(count))
-        assertTrue(count.removeSuffix("people have studied").toInt() < 2000)
+        assertTrue(count, Regex("\\d+ people have studied").matches(count))
+        assertTrue(count.removeSuffix(" people have studied").toInt() < 2000)
 
         val player = activity.findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer)
         val pager = activity.findViewById<View>(R.id.viewPager2)
@@ -67,8 +67,10 @@ class VideoTest {
     fun tappedItemIsTheOnlyCheckedAndPlaysInTheHostPlayer() {
         VideoActivity.startActivity(context, "7", null)
         val controller = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        controller.get().findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
         val activity = controller.get()
-        activity.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
         ShadowLooper.idleMainLooper()
         val fragment = activity.supportFragmentManager.findFragmentByTag("f1") as VideoFragment
         val beans = VideoFragment::class.java.getDeclaredField("videoTeachingBeans")

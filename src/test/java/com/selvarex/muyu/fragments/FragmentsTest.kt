@@ -135,6 +135,17 @@ class FragmentsTest {
         assertEquals("小明", view.findViewById<TextView>(R.id.mineNameTv).text.toString())
         assertEquals("每天敲木鱼", view.findViewById<TextView>(R.id.mineInfoTv).text.toString())
         assertNotNull(view.findViewById<ImageView>(R.id.mineHeadImg).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+
+        // The view goes before the profile arrives; nothing is drawn into it.
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val manager = known.parentFragmentManager
+        manager.beginTransaction().detach(known).commitNow()
+        manager.beginTransaction().attach(known).commitNow()
+        manager.beginTransaction().detach(known).commitNow()
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertNull(crash)
     }
 
     @Test
@@ -150,6 +161,10 @@ class FragmentsTest {
         val resource = host(ResourceFragment())
         assertEquals(listOf(false, true, true), shown(resource))
         assertEquals(3, resource.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        val manager = resource.parentFragmentManager
+        manager.beginTransaction().detach(resource).commitNow()
+        manager.beginTransaction().attach(resource).commitNow()
+        assertEquals("a new view lists each file once", 3, resource.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
