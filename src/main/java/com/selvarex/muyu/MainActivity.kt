@@ -36,18 +36,18 @@ class MainActivity : LibBaseActivity() {
 
     override fun getLayoutId() = R.layout.act_main_layout
 
-    private var playIndex = 0
+    private var playStreamId = 0
     private var isPlay = false
     private var playMode = false
     private var stopMode = true
     private lateinit var sp: SoundPool
     private val soundList = ArrayList<Int>()
-    private val videoList = arrayOf(
+    private val clipList = arrayOf(
         R.raw.muyu_1, R.raw.muyu_2, R.raw.muyu_3, R.raw.muyu_4,
         R.raw.muyu_5, R.raw.muyu_6, R.raw.muyu_8
     )
 
-    private var selVideoIndex = 0
+    private var selClipIndex = 0
     private var titleText = ""
     private val dataList = ArrayList<HomeBean>()
     private lateinit var adapter: RecyclerAdapter<HomeBean>
@@ -62,12 +62,12 @@ class MainActivity : LibBaseActivity() {
 
     // 初始化音频
     private fun initAudioPlay() {
-        // Seven streams match the seven clips loaded below.
-        sp = SoundPool.Builder().setMaxStreams(7).build()
-        for (i in videoList.indices) {
-            // Sound IDs are stored in the same order as videoList and dataList, so selVideoIndex
+        // One stream for each clip loaded below.
+        sp = SoundPool.Builder().setMaxStreams(clipList.size).build()
+        for (i in clipList.indices) {
+            // Sound IDs are stored in the same order as clipList and dataList, so selClipIndex
             // picks the clip shown in the grid.
-            soundList.add(sp.load(mContext, videoList[i], 1))
+            soundList.add(sp.load(mContext, clipList[i], 1))
         }
         // This fires once per loaded clip and ignores its status, so playback is enabled as soon
         // as any one clip finishes loading.
@@ -78,7 +78,7 @@ class MainActivity : LibBaseActivity() {
 
     //绑定控件
     private fun initView() {
-        // One entry per clip, with the first checked to match the initial selVideoIndex of 0.
+        // One entry per clip, with the first checked to match the initial selClipIndex of 0.
         dataList.add(HomeBean(true))
         dataList.add(HomeBean(false))
         dataList.add(HomeBean(false))
@@ -103,7 +103,7 @@ class MainActivity : LibBaseActivity() {
                     val parseInt = numberEdit.text.toString().toIntOrNull() ?: 0
                     if (parseInt >= 1) {
                         // As in autoMode, the loop argument counts repeats after the first play.
-                        playSound(soundList[selVideoIndex], parseInt - 1)
+                        playSound(soundList[selClipIndex], parseInt - 1)
                     }
                 }
             }
@@ -113,7 +113,7 @@ class MainActivity : LibBaseActivity() {
         adapter = object : RecyclerAdapter<HomeBean>(dataList) {
             override fun getLayoutIdType(viewType: Int) = R.layout.adapter_item
             override fun bindData(holder: RecyclerViewHolder, item: HomeBean, position: Int) {
-                val box = holder.findViewById(R.id.adapterIndex) as CheckBox
+                val box = holder.findViewById<CheckBox>(R.id.adapterIndex)
                 if (position < 10) {
                     // Position 0 shows "01".
                     box.text = "0${position + 1}"
@@ -122,12 +122,12 @@ class MainActivity : LibBaseActivity() {
                 }
                 box.isChecked = item.check
                 box.setOnClickListener {
-                    selVideoIndex = position
+                    selClipIndex = position
                     if (playMode) {
                         if (isPlay) {
                             // Stop the running loop before starting the newly chosen clip so two
                             // loops don't overlap.
-                            sp.stop(playIndex)
+                            sp.stop(playStreamId)
                             // Auto mode's handler starts the new clip, so count mode keeps the
                             // entered count.
                             setDialog.findViewById<RadioButton>(R.id.autoMode).performClick()
@@ -163,13 +163,13 @@ class MainActivity : LibBaseActivity() {
             // makes the total plays equal the entered count, e.g. 3 plays as 1 + 2 repeats. A count
             // of 0 plays nothing, since a loop of -1 would repeat without end.
             if (playLoop >= 1) {
-                playSound(soundList[selVideoIndex], playLoop - 1)
+                playSound(soundList[selClipIndex], playLoop - 1)
             }
         }
         setDialog.findViewById<RadioButton>(R.id.manualMode).setOnClickListener {
             playMode = false
             isPlay = false
-            sp.stop(playIndex)
+            sp.stop(playStreamId)
             numberEdit.setText("0")
         }
         setDialog.findViewById<RadioButton>(R.id.everyMode).setOnClickListener {
@@ -202,7 +202,7 @@ class MainActivity : LibBaseActivity() {
             }
             findViewById<TextView>(R.id.editContent).text = titleText
             // Loop 0 plays the clip once per tap.
-            playSound(soundList[selVideoIndex], 0)
+            playSound(soundList[selClipIndex], 0)
         }
     }
 
@@ -218,21 +218,21 @@ class MainActivity : LibBaseActivity() {
         animationSet.addAnimation(translateAnimation)
         animationSet.addAnimation(alphaAnimation)
         findViewById<TextView>(R.id.editContent).startAnimation(animationSet)
-        // Hidden once the 300 ms float and fade have run.
+        // Hidden once the float and fade have run.
         findViewById<TextView>(R.id.editContent).postDelayed({
             findViewById<TextView>(R.id.editContent).visibility = View.GONE
-        }, 300)
+        }, alphaAnimation.duration)
     }
 
     fun playSound(sound: Int, number: Int) {
-        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-        val mStreamVolumeMax = audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val mStreamVolumeMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
         val mStreamVolumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
         // Scale to the music stream's level, e.g. current 5 of max 15 gives about 0.33.
         val volume = mStreamVolumeCurrent / mStreamVolumeMax
         // Only the stream ID from the latest play is kept, so later stop calls reach only that
         // stream. A rate of 0.5f plays at half speed, the lowest SoundPool accepts.
-        playIndex = sp.play(sound, volume, volume, 1, number, 0.5f)
+        playStreamId = sp.play(sound, volume, volume, 1, number, 0.5f)
         animationStart()
     }
 
