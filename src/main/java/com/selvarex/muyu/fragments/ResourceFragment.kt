@@ -39,17 +39,17 @@ class ResourceFragment : LibBaseFragment() {
         if (!File(Constants.outPutPath).exists()) {
             return
         }
-        // Collects the names of the .jpg and .png files in the output folder.
-        val videoNames = FileUtils.GetVideoFileName(Constants.outPutPath, ".jpg", ".png")
-        if (videoNames.size >= 1) {
+        // Collects the paths of the .jpg and .png files in the output folder.
+        val imagePaths = FileUtils.getFilePaths(Constants.outPutPath, ".jpg", ".png")
+        if (imagePaths.size >= 1) {
             noDataImg.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
             bottomTv.visibility = View.VISIBLE
             // resourceList is the list the adapter was built with, so files are added to it before
             // the adapter is told to redraw. It is emptied first, as it outlives a recreated view.
             resourceList.clear()
-            for (videoName in videoNames) {
-                resourceList.add(ResurceBean(videoName))
+            for (imagePath in imagePaths) {
+                resourceList.add(ResurceBean(imagePath))
             }
             resourceAdapter.notifyDataSetChanged()
         } else {
@@ -78,7 +78,7 @@ class ResourceFragment : LibBaseFragment() {
                             RoundedCorners(20)
                         )
                     )
-                    .into(holder.findViewById(R.id.adapterImg) as ImageView)
+                    .into(holder.findViewById<ImageView>(R.id.adapterImg))
             }
 
             override fun getLayoutIdType(viewType: Int): Int {
