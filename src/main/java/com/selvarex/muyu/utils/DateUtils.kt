@@ -107,12 +107,11 @@ class DateUtils {
             val cd = Calendar.getInstance()
             cd.time = date
             val monday = getMondayPlus(cd)
-            val currentDate = cd
-            currentDate[currentDate[Calendar.YEAR], currentDate[Calendar.MONTH], currentDate[Calendar.DAY_OF_MONTH], 0, 0] =
+            cd[cd[Calendar.YEAR], cd[Calendar.MONTH], cd[Calendar.DAY_OF_MONTH], 0, 0] =
                 0
 
-            currentDate.add(GregorianCalendar.DATE, monday)
-            weekStartTime = currentDate.time.time / 1000
+            cd.add(GregorianCalendar.DATE, monday)
+            weekStartTime = cd.time.time / 1000
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -129,13 +128,12 @@ class DateUtils {
             val cd = Calendar.getInstance()
             cd.time = date
             val monday = getMondayPlus(cd)
-            val currentDate = cd
-            currentDate[currentDate[Calendar.YEAR], currentDate[Calendar.MONTH], currentDate[Calendar.DAY_OF_MONTH], 23, 59] =
+            cd[cd[Calendar.YEAR], cd[Calendar.MONTH], cd[Calendar.DAY_OF_MONTH], 23, 59] =
                 59
 
             // Sunday, six days after Monday, ends the week.
-            currentDate.add(GregorianCalendar.DATE, monday + 6)
-            weekendTime = currentDate.time.time / 1000
+            cd.add(GregorianCalendar.DATE, monday + 6)
+            weekendTime = cd.time.time / 1000
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -161,9 +159,9 @@ class DateUtils {
      */
     fun getWeekData(time: Long): String {
         val weekData: String
-        val todayendtime = todayStartTime * 1000 - time
+        val timeBeforeToday = todayStartTime * 1000 - time
         // 7 * 24 * 3600 * 1000 = 604800000 still fits in an Int, so the product does not overflow.
-        if (todayendtime < 7 * 24 * 3600 * 1000) {
+        if (timeBeforeToday < 7 * 24 * 3600 * 1000) {
             val cal = Calendar.getInstance()
             cal.time = Date(time)
             val week = cal[Calendar.DAY_OF_WEEK].toLong()
@@ -190,11 +188,11 @@ class DateUtils {
                     "周六"
                 }
                 else -> {
-                    parseTimeinSecToString(time, 3)
+                    parseTimeInMillisToString(time, 3)
                 }
             }
         } else {
-            weekData = parseTimeinSecToString(time, 3)
+            weekData = parseTimeInMillisToString(time, 3)
         }
         return weekData
     }
@@ -316,8 +314,7 @@ class DateUtils {
      * 时间毫秒戳转日期
      * type: 1:"MM-dd"2:"MM" 3:"yyyy-MM-dd HH:mm" 4:"HH:mm" 5:"yyyy-MM-dd" 6:"yyyy/MM/dd" 7:"yyyy-MM-dd HH:mm:ss"; 8:"yyyyMMdd" 9:"yyyy.MM.dd" 10: "yyyy年MM月dd日 HH:mm:ss" 11: yy-MM-dd 12: yy-MM
      */
-    fun parseTimeinSecToString(timeincurrentTimeMillis: Long, type: Int): String {
-        // The input is passed to Date, so it is epoch milliseconds.
+    fun parseTimeInMillisToString(timeInMillis: Long, type: Int): String {
         var sdf: SimpleDateFormat? = null
         when (type) {
             1 -> sdf = SimpleDateFormat("MM-dd", Locale.CHINA)
@@ -334,7 +331,7 @@ class DateUtils {
             12 -> sdf = SimpleDateFormat("yy-MM", Locale.CHINA)
         }
         // A type outside 1 to 12 leaves sdf null, and this throws NullPointerException.
-        return sdf!!.format(Date(timeincurrentTimeMillis))
+        return sdf!!.format(Date(timeInMillis))
     }
 
     /**

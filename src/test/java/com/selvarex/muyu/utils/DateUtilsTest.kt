@@ -58,8 +58,8 @@ class DateUtilsTest {
 
     @Test
     fun formatsAndConversions() {
-        assertEquals("2024-03-06 00:00:00", dateUtils.parseTimeinSecToString(1709654400000L, 7))
-        assertEquals("2024年03月06日 00:00:00", dateUtils.parseTimeinSecToString(1709654400000L, 10))
+        assertEquals("2024-03-06 00:00:00", dateUtils.parseTimeInMillisToString(1709654400000L, 7))
+        assertEquals("2024年03月06日 00:00:00", dateUtils.parseTimeInMillisToString(1709654400000L, 10))
         assertEquals("older than a week", "2024-03-06 00:00", dateUtils.getWeekData(1709654400000L))
         val names = listOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
         assertEquals(names[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1], dateUtils.getWeekData(System.currentTimeMillis()))
