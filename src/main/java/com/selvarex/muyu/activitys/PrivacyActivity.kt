@@ -42,7 +42,7 @@ class PrivacyActivity : LibBaseActivity() {
 
         val txt = resources.getString(R.string.yinsizhengce)
 
-        val spanableInfo = SpannableString(resources.getString(R.string.yinsizhengce))
+        val spanableInfo = SpannableString(txt)
 
         val ss1 = URLSpan("https://partner.toutiao.com/privacy")
 

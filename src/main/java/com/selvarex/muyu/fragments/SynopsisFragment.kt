@@ -24,9 +24,8 @@ class SynopsisFragment(broatcastId: String = "") : LibBaseFragment() {
     }
 
     private fun initView() {
-        val rand = Random
         // nextInt(2000) gives 0 to 1999 inclusive.
-        val number: Int = rand.nextInt(2000)
+        val number: Int = Random.nextInt(2000)
         requireView().findViewById<TextView>(R.id.numberTv).text = number.toString() + " people have studied"
 
     }
